@@ -99,7 +99,7 @@ public class DCWaveDistance1v1 {
 		Iterator<Enemy> iterator=Module.enemies.values().iterator();
 		while(iterator.hasNext()){
 			Enemy o=iterator.next();
-			if(o.alive&&o.location!=null){
+			if(o!=e&&o.alive&&o.location!=null){
 				angle=Utils.normalRelativeAngle(DRUtils.absoluteBearing(e.location,o.location)-e.correctedHeadingRadians);
 				angle=Utils.normalRelativeAngle(angle)/Math.PI;
 				// Bearing over π spans -1..1, so dead ahead is bin 12 and straight behind is bin 0
