@@ -45,9 +45,9 @@ public class DCWaveDistance1v1 {
 		p[2] = DRUtils.getWallDist(me.location,Utils.normalAbsoluteAngle(me.correctedHeadingRadians+Math.PI),Module.bw,Module.bh);
 		p[3] = 0.5;
 		if(Math.abs(me.velocity) > Math.abs(me.previousVelocity)){
-			p[4] = 1;
-		}else if(Math.abs(me.previousVelocity) < Math.abs(me.velocity)){
-			p[4] = 0;
+			p[3] = 1;
+		}else if(Math.abs(me.velocity) < Math.abs(me.previousVelocity)){
+			p[3] = 0;
 		}
 		// For the enemy itself, p[4] becomes its heading's angle from our heading plus its
 		// bearing, folded into 0..1.

@@ -62,6 +62,16 @@ public class DataPointTest {
 	}
 
 	@Test
+	public void accelerationIn1v1Point(){
+		double[][] v={{-6,4,2},{2,-8,0},{4,-4,1}};
+		for(double[] c:v){
+			e.velocity=c[0];
+			e.previousVelocity=c[1];
+			assertEquals(c[2],DCWaveDistance1v1.get(e,bot)[3],1e-9);
+		}
+	}
+
+	@Test
 	public void weightedPointMelee(){
 		assertArrayEquals(new double[]{3,0.8,1.8,0.5,1,0.2,0.2},DCWaveDistanceMelee.get(e,bot),1e-9);
 		history(e,3);
