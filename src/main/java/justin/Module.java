@@ -48,7 +48,7 @@ public class Module extends AdvancedRobot {
 		myData.headingRadians=getHeadingRadians();
 		myData.location=new Point2D.Double(getX(),getY());
 		myData.velocity=getVelocity();
-		double absBearing=Utils.normalAbsoluteAngle(getHeadingRadians()+e.bearingRadians);
+		double absBearing=Utils.normalAbsoluteAngle(myData.headingRadians+e.bearingRadians);
 		e.location=FastTrig.project(myData.location,absBearing,e.distance);
 
 		HistoryLog h=new HistoryLog();
