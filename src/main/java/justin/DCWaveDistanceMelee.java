@@ -46,7 +46,7 @@ public final class DCWaveDistanceMelee {
 		// Capped at 1200 and scaled, so 600 gives 0.5.
 		p[3] = Math.min(e.distance,1200)/1200;
 		p[4] = Math.min(me.tSDC,120.0)/120.0;
-		//Distance from up to 10 scans back in the history
+		//Distances from up to 10 and up to 20 scans back in the history
 		double distance10=0;
 		HistoryLog history=e.last;
 		// Walks back at most 10 entries and stops at the oldest; e.last must not be null.
@@ -55,7 +55,7 @@ public final class DCWaveDistanceMelee {
 			history=history.previous;
 		}
 		p[5] = Math.min(history.distance,1200)/1200;
-		while(history.previous!=null&&distance10<10){
+		while(history.previous!=null&&distance10<20){
 			distance10++;
 			history=history.previous;
 		}

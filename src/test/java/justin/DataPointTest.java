@@ -55,7 +55,7 @@ public class DataPointTest {
 
 	@Test
 	public void weightedPoint1v1(){
-		assertArrayEquals(new double[]{2,0.8,0.6,1,0.25,1,0.2,0.2},DCWaveDistance1v1.get(e,bot),1e-9);
+		assertArrayEquals(new double[]{2,0.8,0.6,1,0.25,1,0.2,0.1},DCWaveDistance1v1.get(e,bot),1e-9);
 		history(e,3);
 		Enemy me=enemy(400,300,0,8,8);
 		assertArrayEquals(new double[]{4,1.2,0.3,1,0,0,0.1,0.1},DCWaveDistance1v1.get(me,e,bot),1e-9);
@@ -73,7 +73,7 @@ public class DataPointTest {
 
 	@Test
 	public void weightedPointMelee(){
-		assertArrayEquals(new double[]{3,0.8,1.8,0.5,1,0.2,0.2},DCWaveDistanceMelee.get(e,bot),1e-9);
+		assertArrayEquals(new double[]{3,0.8,1.8,0.5,1,0.2,0.1},DCWaveDistanceMelee.get(e,bot),1e-9);
 		history(e,3);
 		assertArrayEquals(new double[]{3,0.8,1.8,0.5,1,0.1,0.1},DCWaveDistanceMelee.get(e,bot),1e-9);
 	}
