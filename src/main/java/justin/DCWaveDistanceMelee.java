@@ -47,16 +47,16 @@ public final class DCWaveDistanceMelee {
 		p[3] = Math.min(e.distance,1200)/1200;
 		p[4] = Math.min(me.tSDC,120.0)/120.0;
 		//Distances from up to 10 and up to 20 scans back in the history
-		double distance10=0;
+		int scansBack=0;
 		HistoryLog history=e.last;
 		// Walks back at most 10 entries and stops at the oldest; e.last must not be null.
-		while(history.previous!=null&&distance10<10){
-			distance10++;
+		while(history.previous!=null&&scansBack<10){
+			scansBack++;
 			history=history.previous;
 		}
 		p[5] = Math.min(history.distance,1200)/1200;
-		while(history.previous!=null&&distance10<20){
-			distance10++;
+		while(history.previous!=null&&scansBack<20){
+			scansBack++;
 			history=history.previous;
 		}
 		p[6] = Math.min(history.distance,1200)/1200;
