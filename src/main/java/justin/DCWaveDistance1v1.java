@@ -8,6 +8,7 @@ import java.util.Iterator;
 import justin.utils.DRUtils;
 import justin.utils.FastTrig;
 
+import robocode.Rules;
 import robocode.util.Utils;
 
 public class DCWaveDistance1v1 {
@@ -40,7 +41,7 @@ public class DCWaveDistance1v1 {
 	public final static double[] get(Enemy me,Enemy e,Module bot){
 		double[] p = new double[DIMENSIONS_1V1];
 		// Dividing by the top speed of 8 keeps this within 0..1.
-		p[0] = Math.abs(me.velocity)/8.0;
+		p[0] = Math.abs(me.velocity)/Rules.MAX_VELOCITY;
 		p[1] = DRUtils.getWallDist(me.location,me.correctedHeadingRadians,Module.bw,Module.bh);		
 		p[2] = DRUtils.getWallDist(me.location,Utils.normalAbsoluteAngle(me.correctedHeadingRadians+Math.PI),Module.bw,Module.bh);
 		p[3] = 0.5;

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import justin.utils.DRUtils;
 import justin.utils.FastTrig;
 
+import robocode.Rules;
 import robocode.util.Utils;
 
 public final class DCWaveDistanceMelee {
@@ -40,7 +41,7 @@ public final class DCWaveDistanceMelee {
 	
 	public final static double[] get(Enemy me,Enemy e,Module bot){
 		double[] p = new double[DIMENSIONS_MELEE];
-		p[0] = Math.abs(me.velocity)/8.0;
+		p[0] = Math.abs(me.velocity)/Rules.MAX_VELOCITY;
 		p[1] = DRUtils.getWallDist(me.location,me.correctedHeadingRadians,Module.bw,Module.bh);		
 		p[2] = DRUtils.getWallDist(me.location,Utils.normalAbsoluteAngle(me.correctedHeadingRadians+Math.PI),Module.bw,Module.bh);
 		// Capped at 1200 and scaled, so 600 gives 0.5.
