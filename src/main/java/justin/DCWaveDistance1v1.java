@@ -119,8 +119,7 @@ public class DCWaveDistance1v1 {
 			testLoc.x = DRUtils.limit(18,testLoc.x,Module.bw-18);
 			testLoc.y = DRUtils.limit(18,testLoc.y,Module.bh-18);
 			g.setColor(Color.yellow);
-			String s=(""+i);
-			g.drawString(s,(int)testLoc.x-3,(int)testLoc.y-3);
+			g.drawString(""+i,(int)testLoc.x-3,(int)testLoc.y-3);
 		}
 		return sonar;
 	}
